@@ -53,7 +53,7 @@ Vector cardstrings = null;
 
 TriadPanel triadpanel = null;
 PileTree piletree = null;
-Button nextbutton;
+Button nextbutton, cancelbutton;
 
 InstructionPane instructionpane;
 
@@ -118,6 +118,8 @@ public void init()
 
 	
 	PANELCOLOUR = getParameter("panelcolour",new Color(0xF0F0F0)); // off-white
+	setBackground(PANELCOLOUR);
+	frame.setTitle(title);
 
 /* Layout AlviBex */
 	GridBagLayout gridbag = new GridBagLayout();
@@ -156,6 +158,12 @@ public void init()
 	nextbutton.setForeground(Color.red);
 	nextbutton.addActionListener(this);
 	southpanel.add(nextbutton);
+	if (showcancelbutton) {
+		cancelbutton = new Button("Cancel");
+		cancelbutton.addActionListener(this);
+		cancelbutton.addMouseListener(this);
+		southpanel.add(cancelbutton);
+	}
 	westpanel.add(southpanel,"South");
 
 /* Make Pile Tree */
@@ -329,6 +337,7 @@ public void doCancel() {					// Cancel
 public void actionPerformed(ActionEvent event) {
 	System.out.println(event);
 	if(event.getSource()==nextbutton) goNext();
+	else if(event.getSource()==cancelbutton) doCancel();
 }
 
 public void keyPressed(KeyEvent event)

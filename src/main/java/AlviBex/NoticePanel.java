@@ -18,7 +18,7 @@ import jc.TextBox;
 public class NoticePanel extends Panel {
 static int inset = 4;
 
-public TextBox text = new TextBox("The #1#2#3#4 full and cannot have more cards added.\n" +
+public TextBox text = new TextBox("The #1#2#3#4#5 full and cannot have more cards added.\n" +
 					 "Review cards by using the folded ear (top right) and if necessary move some to other piles.",
 					 new Font("SansSerif", Font.PLAIN,11), Color.black ,new Dimension(0,40));
 					 

@@ -177,6 +177,7 @@ public class Triad extends Panel
         }
         if (discardPile!=null) {
             mainPile.discardbutton.setEnabled(mainPile.hasCards() && !discardfull);
+            discardPile.mainbutton.setEnabled(discardPile.hasCards());
         }
 
         Vector v=new Vector();
