@@ -145,7 +145,7 @@ public class TextBox extends Canvas implements MouseListener
 		Font plain = getFont(), bold = plain.deriveFont(Font.BOLD);
 		FontMetrics fm = getFontMetrics(plain);
 		g.setColor(getForeground());
-		for (int i = startline-1; i >= 0 && i < lines.size() && i < startline-1 + fit; i++) {
+		for (int i = startline-1; i < lines.size() && i < startline-1 + fit; i++) {
 			Vector line = (Vector)lines.elementAt(i);
 			int y = MARGIN + (i - startline + 1) * fm.getHeight() + fm.getAscent();
 			for (int j = 0; j < line.size(); j++) {
