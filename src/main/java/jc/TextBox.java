@@ -183,7 +183,8 @@ public class TextBox extends Canvas implements MouseListener
 
 	public void pageDown()
 	{
-		if (startline + linesFit() <= lines().size()) startline += linesFit();
+		int fit = linesFit();
+		if (startline + fit <= lines().size()) startline += fit;
 		repaint();
 	}
 

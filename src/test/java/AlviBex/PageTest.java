@@ -122,9 +122,12 @@ public abstract class PageTest
 		return new Point(b.x - a.x + x, b.y - a.y + y);
 	}
 
-	void drag(Pile from, Pile to) throws Exception
+	/**
+	 * Drags the shown card of from and lets it go over a point of the component to.
+	 */
+	void drag(Pile from, Component to) throws Exception
 	{
-		Point over = at(from.cardtext, to.cardtext, 5, 5);
+		Point over = at(from.cardtext, to, 5, 5);
 		mouse(from.cardtext, MouseEvent.MOUSE_PRESSED, 5, 5);
 		mouse(from.cardtext, MouseEvent.MOUSE_DRAGGED, over.x, over.y);
 		mouse(from.cardtext, MouseEvent.MOUSE_RELEASED, over.x, over.y);

@@ -60,10 +60,7 @@ public class SortTest extends PageTest
 		assertEquals(Cursor.DEFAULT_CURSOR, applet.frame.getCursor().getType());
 
 		// a pile's title is no target
-		mouse(from, MouseEvent.MOUSE_PRESSED, 5, 5);
-		over = at(from, t.morePile.titlebox, 5, 5);
-		mouse(from, MouseEvent.MOUSE_DRAGGED, over.x, over.y);
-		mouse(from, MouseEvent.MOUSE_RELEASED, over.x, over.y);
+		drag(t.mainPile, t.morePile.titlebox);
 		assertEquals(5, t.mainPile.cards.size());
 		assertFalse(t.morePile.hasCards());
 	}
@@ -134,7 +131,7 @@ public class SortTest extends PageTest
 		assertTrue(notice.text.getText().startsWith("The <b>\"more\"</b> pile is full"));
 
 		key(KeyEvent.VK_LEFT);
-		drag(t.mainPile, t.morePile);
+		drag(t.mainPile, t.morePile.cardtext);
 		assertEquals(3, t.morePile.cards.size());
 
 		for (int i = 0; i < 3; i++) press(t.mainPile.lessbutton);
@@ -145,7 +142,7 @@ public class SortTest extends PageTest
 		assertFalse(t.unsurePile.morebutton.isEnabled() || t.unsurePile.lessbutton.isEnabled());
 
 		// taking a card out makes room again
-		drag(t.morePile, t.mainPile);
+		drag(t.morePile, t.mainPile.cardtext);
 		assertFalse(t.morePile.full);
 		assertTrue(t.mainPile.morebutton.isEnabled());
 	}
