@@ -220,6 +220,7 @@ public void loadCards()
 		cardstrings.addElement( new String(str) );
 		str=fd.readln();
 	}
+	fd.close();
 	numcards=cardstrings.size();
 }
 

@@ -239,13 +239,13 @@ public class Triad extends Panel
 		  ? (double)Math.round(.1*numcards) 
 		  : Math.round((cl1/100)*(numcards-(discardPile!=null ? discardPile.cards.size() : 0)));
                 // Danger!  We don't handle unsure properly here!  It's ignored for all normal cases:
-                if (dsize == dlimit || dsize+1.0 == dlimit) {
+                if (dsize >= dlimit || dsize+1.0 == dlimit) {
                     morefull = dst == morePile ? true : morefull;
                     unsurefull = dst == unsurePile ? true : unsurefull;
                     lessfull = dst == lessPile ? true : lessfull;
                     discardfull = dst == discardPile ? true : discardfull;
                 }
-                if (dsize == dlimit) {
+                if (dsize >= dlimit) {
                     updateControls();
                     return;
                 }

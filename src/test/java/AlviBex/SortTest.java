@@ -148,6 +148,19 @@ public class SortTest extends PageTest
 	}
 
 	@Test
+	public void discardsLowerTheLimitOfAFullPile() throws Exception
+	{
+		// 10 cards: round(25% of 10) = 3, and after a discard round(25% of 9) = 2
+		start(cardFile(cards(10)), "constrainlevel1=25");
+		Triad t = triad();
+		for (int i = 0; i < 3; i++) key(KeyEvent.VK_LEFT);
+		key(KeyEvent.VK_DELETE);
+		key(KeyEvent.VK_LEFT);
+		assertEquals(3, t.morePile.cards.size());
+		assertTrue(t.morePile.full);
+	}
+
+	@Test
 	public void escapeUndoesTheLastMove() throws Exception
 	{
 		start(cardFile(cards(6)));

@@ -41,6 +41,18 @@ public class TextFileInputStream extends FilterInputStream
 	}
 
 	/**
+	 * Closes the stream under it; an error here is only reported, as one on read is.
+	 */
+	public void close()
+	{
+		try {
+			super.close();
+		} catch (IOException e) {
+			System.err.println("Cannot close: " + e);
+		}
+	}
+
+	/**
 	 * A read error ends the text, as the end of the data does.
 	 */
 	int readByte()
