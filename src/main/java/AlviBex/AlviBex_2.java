@@ -149,7 +149,7 @@ public void init()
 
 	// Must follow the assignment of applet above, since the constructor registers the applet as
 	// mouse listener.
-	instructionpane = new InstructionPane(180,0);
+	instructionpane = new InstructionPane(piletreewidth,0);
 	westpanel.add("Center",instructionpane);
 
 	FramedPanel southpanel = new FramedPanel(Color.gray, true, true);

@@ -41,7 +41,7 @@ public class PileTree implements MouseListener
 	//
 	if (x == CENTRE) x = (w / 2) - (spread / 2);
 
-	  root = new PileTreeItem (null, this, 0, x, y, spread, gap, w - 20,
+	  root = new PileTreeItem (null, this, PileTreeItem.TOP, x, y, spread, gap, w - 20,
 	      (h - y) / 2, 1, numpiles, deck);
 
 

@@ -157,7 +157,7 @@ class PileTreeItem
 		
 		      // The discard item is a TOP leaf on this item's own row, to the right.
 		      if (discardpile)
-			  discardBranch = new PileTreeItem (this, tree, 0,
+			  discardBranch = new PileTreeItem (this, tree, TOP,
 							    ux, y, pw, ph,
 							    space, channel,
 		  rlev, rlev,
