@@ -48,8 +48,7 @@ public NoticePanel()
 
 public Insets getInsets()
 {
-	Insets insets = new Insets(inset,inset,inset,inset);
-	return insets;
+	return new Insets(inset,inset,inset,inset);
 }
 
 public void setText(String str)

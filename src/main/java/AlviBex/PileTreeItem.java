@@ -144,9 +144,9 @@ class PileTreeItem
 				
 				// With 5 piles, unsure appears only on the first level, as a leaf.
 				if (rlev == 3) {		
-					int tmp = py + channel + (ph/2);
+					uy = py + channel + (ph/2);
 		    		unsureBranch = new PileTreeItem
-						(this, tree, UNSURE, fx, tmp, pw, ph,
+						(this, tree, UNSURE, fx, uy, pw, ph,
 								 space, channel, maxlevels,maxlevels, deck);
 				}
 			}

@@ -181,9 +181,9 @@ public class Triad extends Panel
         }
 
         Vector v=new Vector();
-        if (morefull) v.addElement(new StringBuffer().append("<b>\"").append(morestring).append("\"</b>").toString());
-        if (lessfull) v.addElement(new StringBuffer().append("<b>\"").append(lessstring).append("\"</b>").toString());
-        if (unsurefull) v.addElement(new StringBuffer().append("<b>\"").append(unsurestring).append("\"</b>").toString());
+        if (morefull) v.addElement("<b>\"" + morestring + "\"</b>");
+        if (lessfull) v.addElement("<b>\"" + lessstring + "\"</b>");
+        if (unsurefull) v.addElement("<b>\"" + unsurestring + "\"</b>");
         if (discardfull) v.addElement("<b>\"Discards\"</b>");
         
         // Builds the phrase pieces for the warning: one slot per full pile, plus one for the verb.
@@ -192,7 +192,7 @@ public class Triad extends Panel
         String t []=new String[v.size()+1];
         v.copyInto(t);
         int i, lim=t.length-2;
-        for (i=0;i<lim;i++) t[i] = new StringBuffer().append(t[i]).append(lim-i>1 ? ", " : " and ").toString();
+        for (i=0;i<lim;i++) t[i] += lim-i>1 ? ", " : " and ";
         t[lim+1] = (lim==0 ? " pile is" : " piles are");
         fullwarningpanel.text.searchReplace(t);
         // With no pile full, t holds only the verb slot, and the panel is hidden.
@@ -236,7 +236,7 @@ public class Triad extends Panel
                 double dsize = dst.cards.size();
                 // discards is handled separately:
                 double dlimit = (dst == discardPile) 
-		  ? (double)Math.round(.1*numcards) 
+		  ? Math.round(.1*numcards) 
 		  : Math.round((cl1/100)*(numcards-(discardPile!=null ? discardPile.cards.size() : 0)));
                 // Danger!  We don't handle unsure properly here!  It's ignored for all normal cases:
                 if (dsize >= dlimit || dsize+1.0 == dlimit) {
@@ -364,7 +364,6 @@ public class Triad extends Panel
             AlviBex_2.applet.instructionpane.showStep(InstructionPane.drag_step);
     }
     public void mouseExited(MouseEvent e) {
-        findParentPile(e.getSource());
         if (dragSrc == null && AlviBex_2.applet.instructionpane.current_step==InstructionPane.drag_step)
             AlviBex_2.applet.instructionpane.showStep(0);
     }
