@@ -23,10 +23,10 @@ public class PileTree implements MouseListener
     int h;
 
     /**
-     * x == CENTRE centres the root box as w/2 - spread/2. Only the parameter changes, and this.x
-     * keeps the value passed in.
+     * x == CENTRE centres the root box as w/2 - itemwidth/2. Only the parameter changes, and
+     * this.x keeps the value passed in.
      */
-    public PileTree (int x, int y, int w, int h, int spread, int gap,
+    public PileTree (int x, int y, int w, int h, int itemwidth, int itemheight,
 		     int numpiles, TriadPanel deck)
     {
 
@@ -39,9 +39,9 @@ public class PileTree implements MouseListener
 
 	// If centre at top
 	//
-	if (x == CENTRE) x = (w / 2) - (spread / 2);
+	if (x == CENTRE) x = (w / 2) - (itemwidth / 2);
 
-	  root = new PileTreeItem (null, this, PileTreeItem.TOP, x, y, spread, gap, w - 20,
+	  root = new PileTreeItem (null, this, PileTreeItem.TOP, x, y, itemwidth, itemheight, w - 20,
 	      (h - y) / 2, 1, numpiles, deck);
 
 

@@ -188,12 +188,12 @@ class PileTreeItem
 	  if (moreBranch != null || unsureBranch != null || lessBranch != null ||
 	      discardBranch != null)
 	    {
-	      int rx, rbx, bx, by;
+	      int right, centre, bottom, middle;
 
-		rx = x + w;
-		rbx = x + (w / 2);
-		bx = y + h;
-		by = y + (h / 2);
+		right = x + w;
+		centre = x + (w / 2);
+		bottom = y + h;
+		middle = y + (h / 2);
 
 		g.setFont (moreorless);
 
@@ -202,29 +202,29 @@ class PileTreeItem
 
 		if (moreBranch != null)
 		    {
-			int fwx = moreBranch.x + moreBranch.w;
-			int fwb = moreBranch.x + (moreBranch.w / 2);
+			int moreright = moreBranch.x + moreBranch.w;
+			int morecentre = moreBranch.x + (moreBranch.w / 2);
 
 			moreBranch.paint (g);
 
-			g.drawLine (rbx, bx, fwb, moreBranch.y);
+			g.drawLine (centre, bottom, morecentre, moreBranch.y);
 
 
 			// Work out place to draw more label
 
 
-		    g.drawString ("more",fwx + ((x - fwx)/2) -
+		    g.drawString ("more",moreright + ((x - moreright)/2) -
 			fm.stringWidth("more")/2-textoffset,
-bx+((moreBranch.y - (bx))/2));
+bottom+((moreBranch.y - (bottom))/2));
 		}
 
 		if (unsureBranch != null)
 		    {
 			unsureBranch.paint (g);
 
-			g.drawLine (rbx, bx, rbx, unsureBranch.y);
+			g.drawLine (centre, bottom, centre, unsureBranch.y);
 
-		      g.drawString(triad.unsurestring, rbx-fm.stringWidth(triad.unsurestring)/2,unsureBranch.y-2);
+		      g.drawString(triad.unsurestring, centre-fm.stringWidth(triad.unsurestring)/2,unsureBranch.y-2);
 
 		}
 
@@ -232,20 +232,20 @@ bx+((moreBranch.y - (bx))/2));
 		    {
 			lessBranch.paint (g);
 
-			g.drawLine (rbx, bx, lessBranch.x + (lessBranch.w / 2),
+			g.drawLine (centre, bottom, lessBranch.x + (lessBranch.w / 2),
 				    lessBranch.y);
-		      g.drawString("less",rx + ((lessBranch.x - rx)/2)-
-			      (fm.stringWidth("less")/2)+textoffset,bx+
-			  ((lessBranch.y - (bx))/2));
+		      g.drawString("less",right + ((lessBranch.x - right)/2)-
+			      (fm.stringWidth("less")/2)+textoffset,bottom+
+			  ((lessBranch.y - (bottom))/2));
 		}
 
 		if (discardBranch != null)
 		    {
 				discardBranch.paint (g);
-				g.drawLine (rx, by, discardBranch.x, by);
+				g.drawLine (right, middle, discardBranch.x, middle);
 
 		      g.drawString("discards",discardBranch.x/2+
-              rx/2-
+              right/2-
               g.getFontMetrics(
               moreorless).stringWidth("discards")/2,discardBranch.y+3*h/2);
 			}
